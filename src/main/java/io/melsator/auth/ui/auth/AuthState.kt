@@ -1,0 +1,13 @@
+/*
+ * Immutable auth screen state; defaults start a 20-second countdown with nothing chosen or loaded.
+ */
+package io.melsator.auth.ui.auth
+
+import io.melsator.auth.common.repository.country.Country
+
+data class AuthState(
+    val phoneNumber: String? = null,
+    val secondsLeft: Int = 20,
+    val countries: List<Country> = emptyList(),
+    val selectedCountry: Country? = null,
+)

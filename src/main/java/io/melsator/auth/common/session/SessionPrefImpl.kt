@@ -27,13 +27,13 @@ class SessionPrefImpl(
     private val context: Context
 ) : Session {
 
-    /**
-     * The file name joins the prefix with AUTH_SESSION_PREF, so changing either constant points at
-     * a different file and leaves earlier sessions unread.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "io.melsator.sdk$AUTH_SESSION_PREF")
-
     companion object {
+        /**
+         * The file name joins the prefix with AUTH_SESSION_PREF, so changing either constant points at
+         * a different file and leaves earlier sessions unread. Kept here, so every instance on one
+         * context shares the single DataStore that the file allows.
+         */
+        private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "io.melsator.sdk$AUTH_SESSION_PREF")
         private const val AUTH_SESSION_PREF = "_stream_layer_auth_session_pref"
         private val KEY_USER = stringPreferencesKey("session_user")
         private val KEY_TOKEN = stringPreferencesKey("session_token")

@@ -1,5 +1,6 @@
 package io.melsator.auth.common.utils
 
+import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.TextWatcher
 import android.util.Log
 import android.widget.EditText

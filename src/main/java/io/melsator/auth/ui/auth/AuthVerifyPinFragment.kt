@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import io.melsator.auth.R
 import io.melsator.auth.databinding.SlrFragmentAuthVerifyPinBinding
 import io.melsator.auth.ui.base.BaseFragment
-import io.melsator.auth.ui.base.getUiScope
+import io.melsator.auth.ui.base.uiScope
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.showKeyboard
 import io.melsator.common.mvi.ErrorEvent
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class AuthVerifyPinFragment : BaseFragment(R.layout.slr_fragment_auth_verify_pin, SlrFragmentAuthVerifyPinBinding::bind) {
 
     private val binding: SlrFragmentAuthVerifyPinBinding
-        get() = super.getViewBinding() as SlrFragmentAuthVerifyPinBinding
+        get() = viewBinding as SlrFragmentAuthVerifyPinBinding
 
     /**
      * The view model is scoped to the parent fragment, so the phone number and countdown survive
@@ -38,13 +38,13 @@ internal class AuthVerifyPinFragment : BaseFragment(R.layout.slr_fragment_auth_v
         toolbar.toolbarTitle.setText(R.string.slr_profile)
         toolbar.toolbarNavButton.setOnClickListener { view?.findNavController()?.popBackStack() }
 
-        verifyCodeView.setOnComplete { verifyCode ->
+        verifyCodeView.onComplete = { verifyCode ->
             verifyCode?.let(viewModel::submitVerificationCode)
         }
 
         resendActionBT.setOnClickListener { viewModel.resubmitPhoneNumber() }
 
-        showKeyboard(verifyCodeView)
+        verifyCodeView.showKeyboard()
     }
 
     private fun bind() = with(binding) {
@@ -84,12 +84,12 @@ internal class AuthVerifyPinFragment : BaseFragment(R.layout.slr_fragment_auth_v
         }
     }
 
-    private fun goToNameInput() = getUiScope().launch {
+    private fun goToNameInput() = uiScope.launch {
         binding.verifyCodeView.showSuccess()
         // The one-second pause lets the success state stay visible before the keyboard hides and
         // the screen changes.
         delay(1000)
-        view?.run(::hideKeyboard)
+        view?.hideKeyboard()
         view?.findNavController()
             ?.navigate(
                 AuthVerifyPinFragmentDirections.actionFragmentAuthVerifyPinToFragmentAuthUserName(),
@@ -103,10 +103,10 @@ internal class AuthVerifyPinFragment : BaseFragment(R.layout.slr_fragment_auth_v
             )
     }
 
-    private fun goToSuccessScreen() = getUiScope().launch {
+    private fun goToSuccessScreen() = uiScope.launch {
         binding.verifyCodeView.showSuccess()
         delay(1000)
-        view?.run(::hideKeyboard)
+        view?.hideKeyboard()
         // Returns to the profile screen, which stays on the stack.
         view?.findNavController()
             ?.popBackStack(R.id.fragmentProfile, inclusive = false)

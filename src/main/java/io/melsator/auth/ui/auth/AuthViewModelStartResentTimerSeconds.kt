@@ -6,5 +6,5 @@ internal class AuthViewModelStartResentTimerSeconds(
     /**
      * Sets the countdown to an exact value, e.g. 19 after one tick.
      */
-    override fun invoke(state: AuthState): AuthState = state.copy(resendSeconds = seconds)
+    override fun invoke(state: AuthState): AuthState = state.copy(secondsLeft = seconds)
 }

@@ -3,7 +3,7 @@ package io.melsator.auth.ui.auth
 import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.ErrorEvent
 
-suspend fun AuthViewModel.submitPhoneNumber(phoneNumber: String) {
+suspend fun AuthViewModel.submitPhoneNumberRequest(phoneNumber: String, startResentTimer: () -> Unit) {
     // An empty number is ignored with no request and no event.
     if (phoneNumber.isNotEmpty()) {
         val sendResult = authRepo.sendCode(phoneNumber)

@@ -19,7 +19,7 @@ private class NextButtonVisibilityListener(
         // Hide the next button while the flag is set or the bottom sheet is expanded
         binding.nextButton.invisibleIf(
             show ||
-                fragment.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                fragment.getBottomSheetBehavior()?.state == BottomSheetBehavior.STATE_EXPANDED
         )
     }
 }

@@ -7,6 +7,6 @@ import io.melsator.auth.common.utils.PhoneNumberInputAdapter
  * Builds a PhoneNumberInputAdapter around the shared PhoneNumberUtil singleton, so every call
  * reuses one metadata instance.
  */
-private object PhoneNumberInputAdapterFactory : () -> PhoneNumberInputAdapter {
+internal object PhoneNumberInputAdapterFactory : () -> PhoneNumberInputAdapter {
     override fun invoke(): PhoneNumberInputAdapter = PhoneNumberUtil.getInstance().let(::PhoneNumberInputAdapter)
 }

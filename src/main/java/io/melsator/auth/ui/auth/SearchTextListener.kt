@@ -3,7 +3,7 @@ package io.melsator.auth.ui.auth
 import io.melsator.auth.databinding.SlrFragmentAuthVerifyPhoneBinding
 import io.melsator.common.extensions.visibleIf
 
-private class SearchTextListener(
+internal class SearchTextListener(
     private val fragment: AuthVerifyPhoneFragment,
     private val binding: SlrFragmentAuthVerifyPhoneBinding
 ) : (String?) -> Unit {

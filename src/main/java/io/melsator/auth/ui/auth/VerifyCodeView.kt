@@ -97,7 +97,7 @@ class VerifyCodeView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         requestFocus()
         if (event.action == MotionEvent.ACTION_DOWN) {
-            showKeyboard(this)
+            showKeyboard()
         }
         return true
     }
@@ -123,7 +123,7 @@ class VerifyCodeView @JvmOverloads constructor(
         }
         // Keyboard closes once the code is full or Enter is pressed.
         if (stringBuilder.length >= childCount || keyCode == KeyEvent.KEYCODE_ENTER) {
-            hideKeyboard(this)
+            hideKeyboard()
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -86,4 +86,12 @@ abstract class BaseFragment(
     protected inline fun <T> Flow<T>.collectWhenResumed(crossinline block: suspend (T) -> Unit) {
         collectWhenResumed(viewLifecycleOwner) { block(it) }
     }
+
+    @JvmName("collectFlowWhenStarted")
+    protected inline fun <T> collectWhenStarted(flow: Flow<T>, crossinline block: suspend (T) -> Unit) =
+        flow.collectWhenStarted(block)
+
+    @JvmName("collectFlowWhenResumed")
+    protected inline fun <T> collectWhenResumed(flow: Flow<T>, crossinline block: suspend (T) -> Unit) =
+        flow.collectWhenResumed(block)
 }

@@ -22,7 +22,7 @@ internal class ImageCropperDialogFragment :
 
   // shared with the profile screen two levels up
   private val viewModel by lazy {
-    requireParentFragment().requireParentFragment().getViewModel<ProfileViewModel>()
+    getViewModel<ProfileViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
   }
 
   private val binding: SlrFragmentImageCropperBinding get() = viewBinding as SlrFragmentImageCropperBinding

@@ -64,7 +64,7 @@ class ProfileEditFragment :
      * Scoped to the parent fragment rather than this one, so the user state and events seen here
      * belong to the parent's view model instance.
      */
-    private val viewModel: ProfileViewModel by viewModel(ownerProducer = { requireParentFragment() })
+    internal val viewModel: ProfileViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     private val binding: SlrFragmentProfileEditBinding
         get() = viewBinding as SlrFragmentProfileEditBinding
@@ -74,9 +74,7 @@ class ProfileEditFragment :
      * new name.
      */
     private val debounceTextWatcher: SLRDebounceTextWatcher by lazy {
-        SLRDebounceTextWatcher(500L, uiScope) { text ->
-            viewModel.updateUserInfo(name = text)
-        }
+        SLRDebounceTextWatcher(500L, uiScope, ProfileEditUserNameCallback(this))
     }
 
     /**
@@ -84,11 +82,7 @@ class ProfileEditFragment :
      * branch there.
      */
     private val optionPickerOptions by lazy {
-        OptionMenuBuilder()
-            .add(R.string.slr_common_photo_pick_camera)
-            .add(R.string.slr_common_photo_pick_gallery)
-            .add(R.string.slr_common_photo_pick_delete)
-            .build()
+        ProfileEditOptionPickerOptions()
     }
 
     private fun setupUI() {
@@ -218,7 +212,7 @@ class ProfileEditFragment :
     private fun showPhotoOptions() {
         // Does nothing until the view model holds a user.
         val user = viewModel.currentState.user ?: return
-        val options = mutableListOf<OptionPickerItem>()
+        val options = arrayListOf<OptionPickerItem>()
 
         // Camera and gallery always pass this filter. Delete is offered only when the user has a
         // non-empty avatar.

@@ -17,7 +17,7 @@ import coil.transform.CircleCropTransformation
 import io.melsator.auth.R
 import io.melsator.auth.ui.base.BaseFragment
 import io.melsator.auth.ui.base.toast
-import io.melsator.auth.ui.getAuthRequest
+import io.melsator.auth.ui.authRequest
 import io.melsator.common.extensions.KeyboardDismissBackCallback
 import io.melsator.common.extensions.hideKeyboard
 import io.melsator.common.extensions.imageLoader
@@ -128,7 +128,7 @@ internal class ProfileFragment : BaseFragment(
         viewModel.currentState.user?.also { user ->
             // Set once a pending invite from the auth request has been handed to the SDK
             var processed = false
-            requireActivity().getAuthRequest()?.also { data ->
+            requireActivity().authRequest?.also { data ->
                 handleBackPress()
                 data.data?.also { inviteData ->
                     MelsaTor.handleInvite(inviteData, requireContext())

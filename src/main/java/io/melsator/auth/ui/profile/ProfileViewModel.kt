@@ -40,7 +40,7 @@ internal class ProfileViewModel(
     /**
      * Null values are dropped, so clearing the preview sends observers nothing rather than a null.
      */
-    val tempAvatar = stateSlice(State::avatar).filterNotNull()
+    val tempAvatar = stateSlice(State::tempAvatar).filterNotNull()
 
     init {
         // Sets the user from the session right away, so the state holds the current user without
@@ -57,19 +57,15 @@ internal class ProfileViewModel(
     }
 
     fun setUserName(name: String) = viewModelScope.launch {
-        // Only a successful update touches state; on failure the user stays as it was and an error
-        // event is sent.
-        authRepo.updateUserName(name)
-            .onFailure { _viewEvents.trySend(ErrorEvent(it.toErrorMessage())) }
-            .onSuccess { user ->
-                updateState { copy(user = user) }
-            }
+        // A name under three characters only sends TooShortName. Otherwise only a successful update
+        // touches state; on failure the user stays as it was and an error event is sent.
+        submitUserName(name)
     }
 
     fun setUserAvatar(avatar: Bitmap) = viewModelScope.launch {
         // The preview is dropped before the upload, so it stays cleared even if the upload then
         // fails.
-        updateState { copy(avatar = null) }
+        updateState { copy(tempAvatar = null) }
         authRepo.updateUserImage(avatar)
             .onFailure { _viewEvents.trySend(ErrorEvent(it.toErrorMessage())) }
             .onSuccess { user ->
@@ -102,7 +98,7 @@ internal class ProfileViewModel(
                 }
             }.getOrNull().apply {
                 // A failed load clears the temporary avatar
-                updateState { copy(avatar = this@apply?.bitmap) }
+                updateState { copy(tempAvatar = this@apply?.bitmap) }
             }
         }
     }
@@ -110,7 +106,7 @@ internal class ProfileViewModel(
     fun logout() = viewModelScope.launch {
         // The block sets the user to null, and the user flow then emits that null.
         authRepo.logout().consume {
-            updateState { copy(user = null) }
+            sendLogout()
         }
     }
 }

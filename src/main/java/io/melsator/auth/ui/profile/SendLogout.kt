@@ -3,9 +3,7 @@
  */
 package io.melsator.auth.ui.profile
 
-private suspend fun ProfileViewModel.sendLogout() {
-    updateState { state ->
-        state.copy(user = null)
-    }
+internal suspend fun ProfileViewModel.sendLogout() {
+    updateState { copy(user = null) }
     _viewEvents.send(LogoutEvent)
 }

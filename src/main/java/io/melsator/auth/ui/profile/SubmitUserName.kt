@@ -7,7 +7,7 @@ package io.melsator.auth.ui.profile
 import io.melsator.common.extensions.toErrorMessage
 import io.melsator.common.mvi.ErrorEvent
 
-private suspend fun ProfileViewModel.submitUserName(name: String) {
+internal suspend fun ProfileViewModel.submitUserName(name: String) {
     // Names shorter than three characters never reach the repository.
     if (name.length < 3) {
         _viewEvents.send(TooShortName)
@@ -16,9 +16,7 @@ private suspend fun ProfileViewModel.submitUserName(name: String) {
     authRepo.updateUserName(name).apply {
         onFailure { _viewEvents.trySend(ErrorEvent(it.toErrorMessage())) }
         onSuccess { user ->
-            updateState { state ->
-                state.copy(user = user)
-            }
+            updateState { copy(user = user) }
             // NameUpdated is sent only when the saved user has a non-empty name.
             if (!user.name.isNullOrEmpty()) {
                 _viewEvents.send(NameUpdated)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AuthRepoImpl(
-    private val session: Session,
+    internal val session: Session,
     private val coroutineDispatcherProvider: SLRCoroutineDispatcherProvider,
 ) : AuthRepo {
 
@@ -37,31 +37,7 @@ class AuthRepoImpl(
         true
     }
 
-    /**
-     * Exceptions from the login call or from bypassAuth are not caught here, so they propagate out
-     * of login. The session is stored before bypassAuth runs, so a failing bypass still leaves the
-     * user logged in locally.
-     */
-    private suspend inline fun loginBlock(phoneNumber: String, code: String): Result<User> {
-        val loginResponse = MelsaTorDemo.login(
-            identifier = "melsator",
-            verifier = "melsator",
-            email = "",
-            phoneNumber = phoneNumber,
-            code = code,
-        )
-
-        session.setLoggedIn(
-            loginResponse.sessionToken,
-            loginResponse.user
-        )
-
-        bypassAuth(loginResponse.sessionToken)
-
-        return Result.success(loginResponse.user)
-    }
-
-    private suspend fun bypassAuth(token: String) {
+    internal suspend fun bypassAuth(token: String) {
         MelsaTor.authorizationBypass("melsator:melsator", token)
     }
 
@@ -77,7 +53,7 @@ class AuthRepoImpl(
                 return@launch
             }
 
-            val token = session.getToken()
+            val token = session.token
             if (token == null) {
                 logout()
             } else {
@@ -102,17 +78,17 @@ class AuthRepoImpl(
         withContext(coroutineDispatcherProvider.io) { sendCodeBlock(phoneNumber) }
 
     override suspend fun login(phoneNumber: String, code: String): Result<User> =
-        withContext(coroutineDispatcherProvider.io) { loginBlock(phoneNumber, code) }
+        withContext(coroutineDispatcherProvider.io) { AuthRepoImplLogin(phoneNumber, code, this@AuthRepoImpl)() }
 
     override suspend fun updateUserName(name: String): Result<User> =
         withContext(coroutineDispatcherProvider.io) {
             // If the user or the token is missing, the method returns a failure without calling
             // the endpoint.
             val oldUser =
-                session.getUser() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.user ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             val token =
-                session.getToken() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.token ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             runCatching { MelsaTorDemo.updateUserName(token, name) }.getOrElse { throwable ->
                 return@withContext Result.failure(throwable)
@@ -128,7 +104,7 @@ class AuthRepoImpl(
                 // The stored user changes only after the server call succeeds, so a failed rename
                 // leaves the session as it was.
                 val newUser = oldUser.copy(name = name)
-                session.setUser(newUser)
+                session.user = newUser
                 Result.success(newUser)
             }.getOrElse {
                 Result.failure(it)
@@ -138,10 +114,10 @@ class AuthRepoImpl(
     override suspend fun updateUserImage(image: Bitmap): Result<User> =
         withContext(coroutineDispatcherProvider.io) {
             val oldUser =
-                session.getUser() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.user ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             val token =
-                session.getToken() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.token ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             // The avatar value returned by the endpoint replaces the stored one in the copied
             // user.
@@ -157,7 +133,7 @@ class AuthRepoImpl(
 
             runCatching {
                 val newUser = oldUser.copy(avatar = avatar)
-                session.setUser(newUser)
+                session.user = newUser
                 Result.success(newUser)
             }.getOrElse {
                 Result.failure(it)
@@ -167,10 +143,10 @@ class AuthRepoImpl(
     override suspend fun deleteUserImage(): Result<User> =
         withContext(coroutineDispatcherProvider.io) {
             val oldUser =
-                session.getUser() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.user ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             val token =
-                session.getToken() ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
+                session.token ?: return@withContext Result.failure(RuntimeException("User is not authorized."))
 
             runCatching {
                 // The current avatar, which may be null, is passed to the endpoint. On success the
@@ -186,7 +162,7 @@ class AuthRepoImpl(
 
             runCatching {
                 val newUser = oldUser.copy(avatar = null)
-                session.setUser(newUser)
+                session.user = newUser
                 Result.success(newUser)
             }.getOrElse {
                 Result.failure(it)
@@ -215,7 +191,7 @@ class AuthRepoImpl(
 
             if (MelsaTor.isUserAuthorized()) return@withContext true
 
-            val token = session.getToken()
+            val token = session.token
             if (token == null) {
                 logout()
                 return@withContext false

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Android steps of the Maven build, run by exec-maven-plugin at generate-sources.
 
-1. Unpacks the classes of every AAR in target/aars into target/classes (first on every class path).
+1. Unpacks the classes of every AAR in target/aars into target/classes (first on every class path),
+   and those of test-only AARs (target/test-aars) into target/test-classes.
 2. Copies the AARs' resources, applying the rules Debian's aapt v1 needs, and the module's own
    resources (navigation graphs go to xml/, as aapt v1 has no navigation type).
 3. Runs aapt over the module's res, stubs/res and the AARs' res; writes io.melsator.auth.R (final
@@ -28,13 +29,12 @@ def manifest_package(text):
     return re.search(r'package="([^"]+)"', text).group(1)
 
 
-def unpack_aars():
+def unpack_aars(folder, classes, skip=()):
     aars = []
-    classes = os.path.join(TARGET, 'classes')
     os.makedirs(classes, exist_ok=True)
-    aar_dir = os.path.join(TARGET, 'aars')
+    aar_dir = os.path.join(TARGET, folder)
     for name in sorted(os.listdir(aar_dir)):
-        if not name.endswith('.aar'):
+        if not name.endswith('.aar') or name in skip:
             continue
         out = os.path.join(WORK, 'aar', name[:-4])
         shutil.rmtree(out, ignore_errors=True)
@@ -135,7 +135,8 @@ def write_r(package, keys, table, final):
 def main():
     shutil.rmtree(WORK, ignore_errors=True)
     os.makedirs(WORK)
-    aars = unpack_aars()
+    aars = unpack_aars('aars', os.path.join(TARGET, 'classes'))
+    unpack_aars('test-aars', os.path.join(TARGET, 'test-classes'), skip=os.listdir(os.path.join(TARGET, 'aars')))
 
     res_dirs = []
     main_res = os.path.join(WORK, 'res-main')

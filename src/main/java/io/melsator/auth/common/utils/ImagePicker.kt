@@ -49,17 +49,16 @@ class ImagePicker private constructor(private val context: Context) {
                 val file = cameraFile
                 cameraFile = null
                 if (resultCode == Activity.RESULT_OK && file != null && file.length() > 0) {
-                    callback.onMediaFilesPicked(arrayOf(MediaFile(Uri.fromFile(file), file)), MediaSource.CAMERA_IMAGE)
+                    callback.onMediaFilesPicked(arrayOf(MediaFile(file)), MediaSource.CAMERA_IMAGE)
                 } else {
                     file?.delete()
                     callback.onCanceled(MediaSource.CAMERA_IMAGE)
                 }
             }
             RequestCodes.PICK_PICTURE_FROM_GALLERY -> {
-                val uri = data?.data
-                val file = uri?.takeIf { resultCode == Activity.RESULT_OK }?.let { copyToFile(activity, it) }
-                if (uri != null && file != null) {
-                    callback.onMediaFilesPicked(arrayOf(MediaFile(uri, file)), MediaSource.GALLERY)
+                val file = data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { copyToFile(activity, it) }
+                if (file != null) {
+                    callback.onMediaFilesPicked(arrayOf(MediaFile(file)), MediaSource.GALLERY)
                 } else {
                     callback.onCanceled(MediaSource.GALLERY)
                 }

@@ -1,9 +1,8 @@
 package io.melsator.auth.common.utils
 
-import android.net.Uri
 import java.io.File
 
 /**
- * A picked image: the URI it came from and the local file that holds it.
+ * A picked image, held in a local file.
  */
-class MediaFile(val uri: Uri, val file: File)
+class MediaFile(val file: File)

@@ -11,6 +11,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.FileInputStream
 import javax.imageio.ImageIO
 
 /** Jobs 7-8: profile, logout, edit profile, avatar from camera or gallery, cropper, delete. */
@@ -240,13 +242,15 @@ class ProfileScreensTest {
         assertFalse(cropper.isAdded)
     }
 
-    /** The photo picker (API 33 and up) returns [image] through the media store. */
+    /** The photo picker (API 33 and up) returns [image] through a content URI with no file path. */
     private fun pickFromGallery(image: File) {
         MediaProvider.path = image.absolutePath
         openOptions()
         pick("Choose from gallery")
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media.test/images/1")))
+        val uri = Uri.parse("content://media.test/images/1")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(image) }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     private fun writeImage(file: File) {
@@ -254,7 +258,7 @@ class ProfileScreensTest {
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file)
     }
 
-    /** A media store with one image, as the photo picker's URI resolves to. */
+    /** One image, served as the photo picker serves it: a name and a size, no DATA column. */
     class MediaProvider : ContentProvider() {
         companion object {
             var path = ""
@@ -262,7 +266,7 @@ class ProfileScreensTest {
 
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.ImageColumns.DATA)).apply { addRow(arrayOf(path)) }
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf("1.png", File(path).length())) }
         override fun getType(uri: Uri) = "image/png"
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0

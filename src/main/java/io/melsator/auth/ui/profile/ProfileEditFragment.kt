@@ -106,8 +106,9 @@ class ProfileEditFragment :
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
                 val context = requireContext()
-                // Turns the content URI into a file path through MediaStore's DATA column, so the
-                // cropper receives a File just as it does on the ImagePicker path.
+                // Turns the content URI into a file path through MediaStore's DATA column, or into a
+                // copy of its content, so the cropper receives a File just as it does on the
+                // ImagePicker path.
                 val realPath = context.getRealPathFromURI(uri)
                 val imageFile = File(realPath)
                 launchCropper(imageFile)
@@ -170,7 +171,8 @@ class ProfileEditFragment :
             binding.slProfileName.tag = id
             binding.slProfileName.removeTextChangedListener(debounceTextWatcher)
             binding.slProfileName.setTextKeepState(name ?: "")
-            binding.slProfileName.addTextChangedListener(debounceTextWatcher)
+            // Reattached only while resumed; otherwise onResume attaches it, once.
+            if (isResumed) binding.slProfileName.addTextChangedListener(debounceTextWatcher)
         }
     }
 
@@ -238,13 +240,19 @@ class ProfileEditFragment :
     }
 
     private fun Context.getRealPathFromURI(uri: Uri): String {
-        // Stays empty when the query returns no cursor.
         var path = ""
         contentResolver?.query(uri, null, null, null, null)?.let {
-            it.moveToFirst()
             val idx = it.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            path = it.getString(idx)
+            if (it.moveToFirst() && idx >= 0) path = it.getString(idx) ?: ""
             it.close()
+        }
+        // Photo picker URIs have no DATA column or no readable file there, so the image is copied
+        // into a new cache file instead. Content that can't be read keeps the path as it was, and
+        // the cropper reports the failure.
+        if (!File(path).canRead()) runCatching {
+            contentResolver.openInputStream(uri)?.use { input ->
+                path = File.createTempFile("picked_", ".jpg", cacheDir).apply { outputStream().use { input.copyTo(it) } }.path
+            }
         }
         return path
     }

@@ -54,7 +54,7 @@ class ProfileEditFragment :
      * Built on first use because requireContext needs an attached fragment. takePhoto, pickPhoto
      * and onActivityResult share this one instance.
      */
-    private val easyImage: ImagePicker by lazy {
+    private val imagePicker: ImagePicker by lazy {
         ImagePicker.Builder(requireContext()).build()
     }
 
@@ -189,7 +189,7 @@ class ProfileEditFragment :
         // result target, so the photo returns through onActivityResult. When it is denied, only a
         // toast is shown.
         permissionManager.askPermission(android.Manifest.permission.CAMERA, {
-            easyImage.openCameraForImage(this)
+            imagePicker.openCameraForImage(this)
         }, {
             toast(getString(R.string.slr_common_photo_permission_camera))
         })
@@ -204,7 +204,7 @@ class ProfileEditFragment :
             // Below API 33 the gallery needs the storage permission. The chosen image then returns
             // through onActivityResult, not through pickMedia.
             permissionManager.askPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, {
-                easyImage.openGallery(this)
+                imagePicker.openGallery(this)
             }, {
                 toast(getString(R.string.slr_common_photo_permission_storage))
             })
@@ -292,7 +292,7 @@ class ProfileEditFragment :
         super.onActivityResult(requestCode, resultCode, data)
         // ImagePicker interprets the results of the camera and gallery intents it started. Only
         // the first returned file goes to the cropper, and a cancel shows a toast.
-        easyImage.handleActivityResult(requestCode, resultCode, data, requireActivity(),
+        imagePicker.handleActivityResult(requestCode, resultCode, data, requireActivity(),
             object : DefaultCallback() {
                 override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
                     imageFiles.firstOrNull()?.file?.let {

@@ -66,8 +66,8 @@ class AuthRepoImpl(
                 if (result.isFailure) return@launch
 
                 // If the bypass fails, only the SDK is signed out and the session keeps its token.
-                val result2 = runCatching { bypassAuth(token) }
-                if (result2.isFailure) {
+                val bypassResult = runCatching { bypassAuth(token) }
+                if (bypassResult.isFailure) {
                     MelsaTor.logout()
                 }
             }

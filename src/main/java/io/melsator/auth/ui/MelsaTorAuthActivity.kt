@@ -23,9 +23,8 @@ class MelsaTorAuthActivity : AppCompatActivity() {
     companion object {
         fun open(context: Context, request: AuthRequest? = null) {
             val intent = Intent(context, MelsaTorAuthActivity::class.java)
-            // The extra is added only for a non-null request; its key must match the one
-            // authRequest reads.
-            request?.let { intent.putExtra("EXTRA_AUTH_REQUEST", it) }
+            // The extra is added only for a non-null request, under the key authRequest reads.
+            request?.let { intent.putExtra(EXTRA_AUTH_REQUEST, it) }
             context.startActivity(intent)
         }
     }

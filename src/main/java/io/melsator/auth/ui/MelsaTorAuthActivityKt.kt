@@ -7,7 +7,7 @@ package io.melsator.auth.ui
 
 import androidx.fragment.app.FragmentActivity
 
-private const val EXTRA_AUTH_REQUEST = "EXTRA_AUTH_REQUEST"
+internal const val EXTRA_AUTH_REQUEST = "EXTRA_AUTH_REQUEST"
 
 val FragmentActivity.authRequest: AuthRequest?
     get() = if (this is MelsaTorAuthActivity) {

@@ -7,7 +7,7 @@ import io.melsator.auth.common.repository.country.Country
 
 data class AuthState(
     val phoneNumber: String? = null,
-    val secondsLeft: Int = 20,
+    val secondsLeft: Int = TIMER_SECONDS,
     val countries: List<Country> = emptyList(),
     val selectedCountry: Country? = null,
 )

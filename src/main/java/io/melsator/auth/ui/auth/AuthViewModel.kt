@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Length of the resend countdown, in ticks of TIMER_INTERVAL.
  */
-private const val TIMER_SECONDS = 20
+internal const val TIMER_SECONDS = 20
 
 private const val TIMER_INTERVAL = 1000L
 

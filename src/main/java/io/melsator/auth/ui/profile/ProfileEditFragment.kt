@@ -262,8 +262,8 @@ class ProfileEditFragment :
         super.onCreate(savedInstanceState)
         // Registered once per fragment instance. A missing or null item in the bundle ends the
         // callback with no action.
-        setFragmentResultListener("OptionPickerDialogFragment_REQUEST_KEY") { _, bundle ->
-            val response = bundle.getSerializable("OptionPickerDialogFragment_RESPONSE_KEY") as OptionPickerItem?
+        setFragmentResultListener(OptionPickerDialogFragment.REQUEST_KEY) { _, bundle ->
+            val response = bundle.getSerializable(OptionPickerDialogFragment.RESPONSE_KEY) as OptionPickerItem?
             onOptionPicked(option = response ?: return@setFragmentResultListener)
         }
     }

@@ -8,6 +8,7 @@
 package io.melsator.auth.common.repository.auth
 
 import android.graphics.Bitmap
+import io.melsator.auth.BuildConfig
 import io.melsator.auth.common.session.Session
 import io.melsator.common.dispatcher.SLRCoroutineDispatcherProvider
 import io.melsator.sdk.MelsaTor
@@ -38,7 +39,7 @@ class AuthRepoImpl(
     }
 
     internal suspend fun bypassAuth(token: String) {
-        MelsaTor.authorizationBypass("melsator:melsator", token)
+        MelsaTor.authorizationBypass(BuildConfig.SL_BYPASS_SCHEMA, token)
     }
 
     /**

@@ -50,7 +50,7 @@ import java.io.File
 import java.io.FileInputStream
 import javax.imageio.ImageIO
 
-/** Jobs 7-8: profile, logout, edit profile, avatar from camera or gallery, cropper, delete. */
+/** Profile, logout, edit profile, avatar from camera or gallery, cropper, delete. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     private lateinit var activity: MelsaTorAuthActivity

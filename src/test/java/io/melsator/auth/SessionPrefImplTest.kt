@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Collections
 import kotlin.properties.ReadOnlyProperty
 
-/** Job 9: the session in DataStore. */
+/** The session in DataStore. */
 @RunWith(RobolectricTestRunner::class)
 class SessionPrefImplTest {
     private val user = User("id-1", "Ann", "file:///tmp/a.png")

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 
-/** Jobs 4-6: phone number with the country picker, SMS code, name. */
+/** Phone number with the country picker, SMS code, name. */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreensTest {
 

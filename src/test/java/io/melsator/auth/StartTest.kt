@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1-3: initializeApp and its refresh, isAuthorizedForInvite, the SDK's auth request and routing. */
+/** initializeApp and its refresh, isAuthorizedForInvite, the SDK's auth request and routing. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
